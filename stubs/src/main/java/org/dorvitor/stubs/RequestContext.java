@@ -26,14 +26,16 @@ public class RequestContext implements INKFRequestContext, INKFRequest {
     public Object source(String aIdentifier, Class<?> aClass) throws Exception {
         String name = aIdentifier.substring("arg:".length());
         String value = mArguments.get(name);
-        if (value != null && value.matches("#\\d+")) {
-            Object rep = mEarlier.get(Integer.parseInt(value.substring(1)) - 1).getRepresentation();
-            if (aClass.isInstance(rep)) return rep;
-        } else if (value != null && aClass == String.class) {
-            return value;
-        } else if (value != null && aClass == IReadableBinaryStreamRepresentation.class) {
-            try (InputStream in = new URL(value).openStream()) {
-                return new ByteArrayRepresentation(in.readAllBytes());
+        if (value != null) {
+            if (value.matches("#\\d+")) {
+                Object rep = mEarlier.get(Integer.parseInt(value.substring(1)) - 1).getRepresentation();
+                if (aClass.isInstance(rep)) return rep;
+            } else if (aClass == String.class) {
+                return value;
+            } else if (aClass == IReadableBinaryStreamRepresentation.class) {
+                try (InputStream in = new URL(value).openStream()) {
+                    return new ByteArrayRepresentation(in.readAllBytes());
+                }
             }
         }
         throw new IllegalArgumentException("Argument " + name + " can't be sourced as " + aClass.getName());
