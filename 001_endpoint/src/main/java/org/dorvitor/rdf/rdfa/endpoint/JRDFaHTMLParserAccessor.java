@@ -1,5 +1,7 @@
 package org.dorvitor.rdf.rdfa.endpoint;
 
+import java.io.InputStream;
+
 import com.hp.hpl.jena.rdf.model.Model;
 import com.hp.hpl.jena.rdf.model.ModelFactory;
 
@@ -53,7 +55,10 @@ public class JRDFaHTMLParserAccessor extends StandardAccessorImpl
 			}
 		}
 		// If parsing throws, no response is created and the exception propagates.
-		r.read(m, rbs.getInputStream(), base);
+		try (InputStream is = rbs.getInputStream())
+		{
+			r.read(m, is, base);
+		}
 		aContext.createResponseFrom(new JenaModelRepresentation(m));
 	}
 }

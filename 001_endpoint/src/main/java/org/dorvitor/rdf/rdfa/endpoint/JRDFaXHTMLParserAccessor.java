@@ -1,5 +1,7 @@
 package org.dorvitor.rdf.rdfa.endpoint;
 
+import java.io.InputStream;
+
 import com.hp.hpl.jena.rdf.model.Model;
 import com.hp.hpl.jena.rdf.model.ModelFactory;
 
@@ -51,7 +53,10 @@ public class JRDFaXHTMLParserAccessor extends StandardAccessorImpl
 			}
 		}
 		// A parse exception propagates before any response is created.
-		r.read(m, rbs.getInputStream(), base);
+		try (InputStream is = rbs.getInputStream())
+		{
+			r.read(m, is, base);
+		}
 		aContext.createResponseFrom(new JenaModelRepresentation(m));
 	}
 }

@@ -1,5 +1,7 @@
 package org.dorvitor.rdf.rdfa.endpoint;
 
+import java.io.InputStream;
+
 import com.hp.hpl.jena.rdf.model.Model;
 import com.hp.hpl.jena.rdf.model.ModelFactory;
 
@@ -75,7 +77,9 @@ public class JRDFaHTMLParserAccessor extends  StandardAccessorImpl {
         }
 
         //Process
-        streamProcessor.process(rbs.getInputStream(),base);
+        try (InputStream is = rbs.getInputStream()) {
+            streamProcessor.process(is,base);
+        }
 
         //Return Model
         aContext.createResponseFrom(new JenaModelRepresentation(m));

@@ -1,5 +1,7 @@
 package org.dorvitor.rdf.sesame.endpoint;
 
+import java.io.InputStream;
+
 import org.dorvitor.layer0.nkf.INKFRequestContext;
 import org.dorvitor.layer0.representation.IReadableBinaryStreamRepresentation;
 import org.dorvitor.module.standard.endpoint.StandardAccessorImpl;
@@ -45,7 +47,9 @@ public class RDFParserAccessor extends StandardAccessorImpl {
         // Every statement the parser reports is added to g.
         StatementCollector sc = new StatementCollector(g);
         p.setRDFHandler(sc);
-        p.parse(opd.getInputStream(),base);
+        try (InputStream is = opd.getInputStream()) {
+            p.parse(is,base);
+        }
         SesameModelRepresentation smr = new SesameModelRepresentation(g);
         context.createResponseFrom(smr);
     }
