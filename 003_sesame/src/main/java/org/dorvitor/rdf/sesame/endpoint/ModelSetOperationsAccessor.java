@@ -39,8 +39,8 @@ public class ModelSetOperationsAccessor extends StandardAccessorImpl {
 
     public void onSource(INKFRequestContext context) throws Exception {
         IRepSesameModel smr;
-        String key = (String)context.getThisRequest().getArgumentValue("activeType");
-        Integer operation = (Integer)map.get(key);
+        String key = context.getThisRequest().getArgumentValue("activeType");
+        Integer operation = map.get(key);
         Graph result = new GraphImpl();
         smr = (IRepSesameModel)context.source("arg:model1", IRepSesameModel.class);
         // The inputs are read without copying, and none of the SesameUtils operations modify m1 or

@@ -25,11 +25,11 @@ public class RDFParserAccessor extends StandardAccessorImpl {
      */
     public void onSource(INKFRequestContext context) throws Exception {
         IReadableBinaryStreamRepresentation opd = (IReadableBinaryStreamRepresentation)context.source("arg:operand", IReadableBinaryStreamRepresentation.class);
-        String base = (String)context.getThisRequest().getArgumentValue("base");
+        String base = context.getThisRequest().getArgumentValue("base");
         // parse is always given a non-null base URI, so an absent argument becomes an empty
         // string.
         if (base == null) base = "";
-        String type = (String)context.getThisRequest().getArgumentValue("activeType");
+        String type = context.getThisRequest().getArgumentValue("activeType");
         RDFParser p = null;
         if (type.equals("sRDFParseXML")) {
                 p = Rio.createParser(RDFFormat.RDFXML);

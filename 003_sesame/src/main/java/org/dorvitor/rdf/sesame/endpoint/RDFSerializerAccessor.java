@@ -29,7 +29,7 @@ public class RDFSerializerAccessor extends StandardAccessorImpl {
         IRepSesameModel smr = (IRepSesameModel)context.source("arg:operand", IRepSesameModel.class);
         // This is only the initial capacity, and the buffer grows for larger output.
         ByteArrayOutputStream baos = new ByteArrayOutputStream(2048);
-        String type = (String)context.getThisRequest().getArgumentValue("activeType");
+        String type = context.getThisRequest().getArgumentValue("activeType");
         Graph model = smr.getModelReadOnly();
         RDFWriter writer = null;
         String mime = null;
@@ -50,9 +50,9 @@ public class RDFSerializerAccessor extends StandardAccessorImpl {
         // startRDF must come before any handleStatement, and endRDF must finish the output before
         // the buffer is read below.
         writer.startRDF();
-        Iterator<Statement> iterator = (Iterator<Statement>)model.iterator();
+        Iterator<Statement> iterator = model.iterator();
         while(iterator.hasNext()) {
-            Statement statement = (Statement)iterator.next();
+            Statement statement = iterator.next();
             writer.handleStatement(statement);
         }
         writer.endRDF();

@@ -15,7 +15,7 @@ public class SesameUtils {
         Graph clone = new GraphImpl();
         Iterator<Statement> iterator = aModel.iterator(); 
         while(iterator.hasNext()) {
-            Statement statement = (Statement)iterator.next();
+            Statement statement = iterator.next();
             clone.add(statement);
         }
         return clone;
@@ -26,7 +26,7 @@ public class SesameUtils {
         Graph result = safeDeepClone(m1);
         java.util.Iterator<Statement> iterator = m2.iterator(); 
         while(iterator.hasNext()) {
-            Statement s = (Statement)iterator.next();
+            Statement s = iterator.next();
             // Skipping statements already present keeps each statement once in the result.
             if (!result.contains(s)) result.add(s);
         }
@@ -41,7 +41,7 @@ public class SesameUtils {
         Graph result = new GraphImpl();
         iterator = m1.iterator();
         while(iterator.hasNext()) {
-            Statement s = (Statement)iterator.next();
+            Statement s = iterator.next();
             if (m2.contains(s)) result.add(s);
         }
         return result;
@@ -55,12 +55,12 @@ public class SesameUtils {
         Graph result = new GraphImpl();
         iterator = m1.iterator();
         while(iterator.hasNext()) {
-            Statement s = (Statement)iterator.next();
+            Statement s = iterator.next();
             if (!m2.contains(s)) result.add(s);
         }
         iterator = m2.iterator();
         while(iterator.hasNext()) {
-            Statement s = (Statement)iterator.next();
+            Statement s = iterator.next();
             if (!m1.contains(s)) result.add(s);
         }
         return result;
