@@ -24,7 +24,7 @@ public class SesameUtils {
     public static Graph union(Graph m1, Graph m2) {
         // Cloning m1 first keeps union from adding m2's statements to the caller's graph.
         Graph result = safeDeepClone(m1);
-        java.util.Iterator<Statement> iterator = m2.iterator(); 
+        Iterator<Statement> iterator = m2.iterator(); 
         while(iterator.hasNext()) {
             Statement s = iterator.next();
             // Skipping statements already present keeps each statement once in the result.
@@ -37,7 +37,7 @@ public class SesameUtils {
      * Returns statements found in both graphs; only m1 is iterated, and m2 is only probed.
      */
     public static Graph intersection(Graph m1, Graph m2) {
-        java.util.Iterator<Statement> iterator;
+        Iterator<Statement> iterator;
         Graph result = new GraphImpl();
         iterator = m1.iterator();
         while(iterator.hasNext()) {
@@ -51,7 +51,7 @@ public class SesameUtils {
      * Statements contained in exactly one of the two graphs.
      */
     public static Graph difference(Graph m1, Graph m2) {
-        java.util.Iterator<Statement> iterator;
+        Iterator<Statement> iterator;
         Graph result = new GraphImpl();
         iterator = m1.iterator();
         while(iterator.hasNext()) {
