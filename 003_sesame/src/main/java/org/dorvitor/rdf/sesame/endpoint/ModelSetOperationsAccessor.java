@@ -26,9 +26,9 @@ public class ModelSetOperationsAccessor extends StandardAccessorImpl {
     
     static {
         map = new HashMap<String,Integer>();
-        map.put(UNION, new Integer(UNION_INT));
-        map.put(INTERSECTION, new Integer(INTERSECTION_INT));
-        map.put(DIFFERENCE, new Integer(DIFFERENCE_INT));
+        map.put(UNION, UNION_INT);
+        map.put(INTERSECTION, INTERSECTION_INT);
+        map.put(DIFFERENCE, DIFFERENCE_INT);
     }
     
     public ModelSetOperationsAccessor() {
