@@ -12,6 +12,7 @@ import org.dorvitor.rdf.jena.rep.JenaModelRepresentation;
 import org.semarglproject.jena.core.sink.JenaSink;
 import org.semarglproject.rdf.rdfa.RdfaParser;
 import org.semarglproject.source.StreamProcessor;
+import org.semarglproject.vocab.RDFa;
 
 public class JRDFaHTMLParserAccessor extends  StandardAccessorImpl {
 
@@ -38,16 +39,16 @@ public class JRDFaHTMLParserAccessor extends  StandardAccessorImpl {
         streamProcessor.setProperty("http://semarglproject.org/rdfa/properties/enable-vocab-expansion", true);
 
         //Specifying Version: 1 = RDFa 1.0, 2 = RDFa 1.1
-        short version = 1;
+        short version = RDFa.VERSION_10;
 
         if (aContext.getThisRequest().argumentExists("version")) {
             String v = (String) aContext.source("arg:version", String.class);
             // Only the exact strings "1.0" and "1.1" are accepted; anything else, such as "1",
             // fails the request.
             if (v.equals("1.0")) {
-                version = 1;
+                version = RDFa.VERSION_10;
             } else if (v.equals("1.1")) {
-                version = 2;
+                version = RDFa.VERSION_11;
             } else {
                 throw new Exception("Unsupported version - must be an identifer of either 1.0 or 1.1");
             }
