@@ -50,8 +50,7 @@ public class RDFParserAccessor extends StandardAccessorImpl {
         try (InputStream is = opd.getInputStream()) {
             p.parse(is,base);
         }
-        SesameModelRepresentation smr = new SesameModelRepresentation(g);
-        context.createResponseFrom(smr);
+        context.createResponseFrom(new SesameModelRepresentation(g));
     }
         
 }

@@ -57,8 +57,7 @@ public class RDFSerializerAccessor extends StandardAccessorImpl {
         }
         writer.endRDF();
 
-        ByteArrayRepresentation bar = new ByteArrayRepresentation(baos.toByteArray());
-        INKFResponse resp = context.createResponseFrom(bar);
+        INKFResponse resp = context.createResponseFrom(new ByteArrayRepresentation(baos.toByteArray()));
         // The MIME type is chosen in the same branch as the writer, so it names the format
         // actually written.
         resp.setMimeType(mime);
